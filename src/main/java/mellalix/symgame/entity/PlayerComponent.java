@@ -91,9 +91,7 @@ public class PlayerComponent extends Component {
 				// fall in a box 3 units deep and 1.5 units wide.
 				if (crsHor > 0 && crsHor < 3 && Math.abs(crsVert) < 0.75f) {
 					if (vel != null && enemy != null && enemy.isMovable()) {
-						// scl changes dir in place, so each further pushed enemy gets a larger
-						// push.
-						vel.velocity.add(dir.scl(PUSH_STRENGTH / 60f));
+						vel.velocity.mulAdd(dir, PUSH_STRENGTH / 60f);
 					}
 					if (orb != null) {
 						orb.hit();
