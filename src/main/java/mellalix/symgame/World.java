@@ -68,8 +68,10 @@ public class World {
 	}
 
 	public Entity getFirstEntityWith(Class<? extends Component> c) {
-		Array<Entity> result = getEntitiesWith(c);
-		return result.size > 0 ? result.first() : null;
+		for (int i = 0; i < entities.size; i++) {
+			if (entities.get(i).getComponent(c) != null) return entities.get(i);
+		}
+		return null;
 	}
 
 	public OrthographicCamera getCamera() {
