@@ -96,6 +96,13 @@ class RulesTest {
 			storm.update();
 		}
 		assertTrue(velocity.velocity.isZero());
+
+		// A vortex less than one unit from the player still covers the line.
+		vortex.pos.set(0.5f, 0);
+		for (int i = 0; i < 91; i++) {
+			storm.update();
+		}
+		assertTrue(velocity.velocity.isZero());
 	}
 
 	@Test

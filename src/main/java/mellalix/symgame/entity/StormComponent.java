@@ -38,8 +38,9 @@ public class StormComponent extends Component {
 				tmp2.set(e.pos).sub(vortices.get(i).pos);
 
 				float dist = tmp2.len();
-				// arcsin of 1/distance gives the half-angle a vortex of radius 1 covers as seen from the player.
-				if (dist < 5 && Math.asin(1 / dist) * MathUtils.radiansToDegrees > Math.abs(tmp2.angle(tmp1))) {
+				// arcsin of 1/distance gives the half-angle a vortex of radius 1 covers as seen from the player,
+				// 90 degrees once the player is inside that radius.
+				if (dist < 5 && Math.asin(Math.min(1, 1 / dist)) * MathUtils.radiansToDegrees > Math.abs(tmp2.angle(tmp1))) {
 					badidea = true;
 					break;
 				}
