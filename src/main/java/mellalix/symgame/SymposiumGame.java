@@ -32,7 +32,9 @@ public class SymposiumGame extends StateApplication {
 		FreeTypeFontParameter parameter = new FreeTypeFontParameter();
 		// The font size is in pixels and is drawn with GameState's pixel projection.
 		parameter.size = 32;
-		font = new FreeTypeFontGenerator(Gdx.files.internal("OpenSans-Regular.ttf")).generateFont(parameter);
+		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("OpenSans-Regular.ttf"));
+		font = generator.generateFont(parameter);
+		generator.dispose();
 	}
 
 	@Override
