@@ -80,6 +80,10 @@ class JobsTest {
 
 	@Test
 	void boundKeysMoveThePlayerFourUnitsASecondDiagonalsNoFaster() {
+		// Vortices lie at random, and one near the path would pull the player.
+		for (Entity vortex : world.getEntitiesWith(VortexComponent.class)) {
+			vortex.remove();
+		}
 		when(Gdx.input.isKeyPressed(Keys.RIGHT)).thenReturn(true);
 		tick(60);
 		assertEquals(4, player.pos.x, 0.01f);
