@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import mellalix.symgame.Assets.Asset;
 import mellalix.symgame.Input;
+import mellalix.symgame.Time;
 
 /**
  * Player control: moves with the direction keys, pushes enemies and hits orbs in a cone in front
@@ -40,20 +41,20 @@ public class PlayerComponent extends Component {
 		{
 			Vector2 trn = tmp1;
 			trn.set(0, 0);
-			if (Input.instance.getKey("up").isTouched()) trn.y += 1 / 60f;
-			if (Input.instance.getKey("down").isTouched()) trn.y -= 1 / 60f;
-			if (Input.instance.getKey("left").isTouched()) trn.x -= 1 / 60f;
-			if (Input.instance.getKey("right").isTouched()) trn.x += 1 / 60f;
+			if (Input.instance.getKey("up").isTouched()) trn.y += Time.DELTA;
+			if (Input.instance.getKey("down").isTouched()) trn.y -= Time.DELTA;
+			if (Input.instance.getKey("left").isTouched()) trn.x -= Time.DELTA;
+			if (Input.instance.getKey("right").isTouched()) trn.x += Time.DELTA;
 
 			// The key sum is normalized, so diagonal moves are not faster; with no key held the
 			// zero vector stays zero and the player does not move.
-			owner.pos.add(trn.nor().scl(SPEED / 60f));
+			owner.pos.add(trn.nor().scl(SPEED / Time.FPS));
 		}
 
 		if (cooldown > 0) {
-			cooldown -= 1 / 60f;
+			cooldown -= Time.DELTA;
 		} else if (charge > 0 && Gdx.input.isButtonPressed(Buttons.LEFT)) {
-			charge -= NORMAL_CHARGE_RATE / 60f;
+			charge -= NORMAL_CHARGE_RATE / Time.FPS;
 
 			// Emptying the charge locks pushing for two seconds, and no recharge happens during
 			// that lockout.
@@ -91,7 +92,7 @@ public class PlayerComponent extends Component {
 				// fall in a box 3 units deep and 1.5 units wide.
 				if (crsHor > 0 && crsHor < 3 && Math.abs(crsVert) < 0.75f) {
 					if (vel != null && enemy != null && enemy.isMovable()) {
-						vel.velocity.mulAdd(dir, PUSH_STRENGTH / 60f);
+						vel.velocity.mulAdd(dir, PUSH_STRENGTH / Time.FPS);
 					}
 					if (orb != null) {
 						orb.hit();
@@ -99,7 +100,7 @@ public class PlayerComponent extends Component {
 				}
 			}
 		} else {
-			charge += RECHARGE_RATE / 60f;
+			charge += RECHARGE_RATE / Time.FPS;
 			if (charge > 1) charge = 1;
 		}
 

@@ -2,6 +2,8 @@ package mellalix.symgame.entity;
 
 import com.badlogic.gdx.math.Vector2;
 
+import mellalix.symgame.Time;
+
 /**
  * Velocity component class, applies velocity to the entity's position.
  */
@@ -26,7 +28,7 @@ public class VelocityComponent extends Component {
 	@Override
 	public void update() {
 		// Assumes a fixed 60 updates per second.
-		owner.pos.add(velocity.x * (1 / 60f), velocity.y * (1 / 60f));
+		owner.pos.add(velocity.x * Time.DELTA, velocity.y * Time.DELTA);
 		// Dampening of 0 keeps velocity forever; 1 stops it after one update; values above 1 flip
 		// its direction.
 		velocity.scl(1 - dampening);

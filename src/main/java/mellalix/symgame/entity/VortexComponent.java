@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import mellalix.symgame.Assets.Asset;
+import mellalix.symgame.Time;
 
 /**
  * Spinning vortex. Spawns particles around itself, pulls in nearby entities
@@ -29,9 +30,9 @@ public class VortexComponent extends Component {
 	public void update() {
 		// The owner must carry a SpriteComponent or this throws.
 		SpriteComponent component = owner.getComponent(SpriteComponent.class);
-		component.getSprite().rotate(TURN_SPEED / 60f);
+		component.getSprite().rotate(TURN_SPEED / Time.FPS);
 
-		timeLeft += 1 / 60f;
+		timeLeft += Time.DELTA;
 		while (timeLeft > PARTICLE_SPAWN_TIME) {
 			timeLeft -= PARTICLE_SPAWN_TIME;
 
@@ -52,7 +53,7 @@ public class VortexComponent extends Component {
 			if (dst2 < 1) {
 				// Pulls toward the centre only within 1 unit; an entity exactly on the centre
 				// normalizes a zero vector and gets no pull.
-				vel.velocity.add(tmp.nor().scl(-FORCE / 60f));
+				vel.velocity.add(tmp.nor().scl(-FORCE / Time.FPS));
 			}
 
 			// Entities within 0.1 units are removed, including the player if it has a
